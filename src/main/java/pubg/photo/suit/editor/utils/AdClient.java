@@ -12,7 +12,7 @@ class AdClient {
      * the first call may each build an instance.
      */
     private static Retrofit retrofit = null;
-    public static final String BASE_URL = "https://api.adserver.example/api/";
+    public static final String BASE_URL = System.getProperty("adserver.url", "https://api.adserver.example/api/");
 
 
     public static Retrofit getAd() {

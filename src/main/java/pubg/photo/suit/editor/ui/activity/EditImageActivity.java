@@ -506,6 +506,13 @@ public class EditImageActivity extends BaseActivity implements AAH_FabulousFragm
             }
         });
 
+        findViewById(R.id.btn_add_sticker).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                setUpStickerDlg();
+            }
+        });
+
         stickerView.setBackgroundColor(Color.WHITE);
         stickerView.setLocked(false);
         // Constrained stickers are kept inside the sticker view's bounds while they are dragged.
@@ -1412,10 +1419,11 @@ public class EditImageActivity extends BaseActivity implements AAH_FabulousFragm
         frame_tool.setVisibility(View.GONE);
         bg_color_tool.setVisibility(View.GONE);
         bg_tool.setVisibility(View.GONE);
-        // Every case refills all eight icons. An index outside 0..8 leaves the list empty, and the
-        // bar shows no icons until the next call.
+        // Every case refills all eight icons. Tools 2 to 7 (saturation to flip) take the case one
+        // above them, which selects their own icon. An index outside 0..7 leaves the list empty,
+        // and the bar shows no icons until the next call.
         IconList.clear();
-        switch(i){
+        switch(i < 2 ? i : i + 1){
             case 0:
 
                 IconList.add(R.drawable.ic_selected_frame);

@@ -1,0 +1,17 @@
+// Stand-in for the design library's FloatingActionButton: an image button whose elevation is the view's own.
+package android.support.design.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageButton;
+
+public class FloatingActionButton extends ImageButton {
+
+    public FloatingActionButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setCompatElevation(float elevation) {
+        setElevation(elevation);
+    }
+}
