@@ -84,7 +84,7 @@ public class ViewPager extends ViewGroup {
             if (page != null && adapter.isViewFromObject(child, page)) {
                 child.setTranslationX(dx);
                 if (transformer != null) {
-                    transformer.transformPage(child, -dx / Math.max(1, getWidth()));
+                    transformer.transformPage(child, dx / Math.max(1, getWidth()));
                 }
             }
         }
