@@ -45,6 +45,14 @@ public abstract class AAH_FabulousFragment extends DialogFragment {
     }
 
     @Override
+    public void dismiss() {
+        super.dismiss();
+        // The support library runs transactions in order, so a dismiss then a show builds the sheet
+        // again; the framework reorders them for apps targeting O and later and would fold the pair.
+        getFragmentManager().executePendingTransactions();
+    }
+
+    @Override
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
         cancelled = true;

@@ -35,7 +35,7 @@ public class AdView extends FrameLayout implements Ad {
                 }
                 float d = getResources().getDisplayMetrics().density;
                 removeAllViews();
-                addView(box(getContext()), new LayoutParams((int) (320 * d), (int) (size.height * d)));
+                addView(box(getContext()), new LayoutParams((int) (320 * d), (int) (size.height * d), Gravity.CENTER_HORIZONTAL));
                 if (listener != null) {
                     listener.onAdLoaded(AdView.this);
                 }

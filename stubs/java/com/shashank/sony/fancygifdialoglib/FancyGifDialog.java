@@ -84,6 +84,7 @@ public class FancyGifDialog {
             root.setOrientation(LinearLayout.VERTICAL);
             root.setGravity(Gravity.CENTER_HORIZONTAL);
             root.setPadding(p, p, p, p);
+            root.setMinimumWidth(p * 18);
             ImageView image = new ImageView(activity);
             if (gif != 0) {
                 image.setImageResource(gif);

@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import pubg.photo.suit.editor.ui.activity.EditImageActivity;
@@ -43,11 +44,14 @@ public class TestUtil {
         final EditImageActivity activity = Robolectric.buildActivity(EditImageActivity.class,
                 new Intent().putExtra("imagePath", photo.getPath())).setup().get();
         final ImageView photoView = activity.findViewById(R.id.ucrop_view);
-        final Object first = photoView.getDrawable();
+        final Field stored = EditImageActivity.class.getDeclaredField("bitmap");
+        stored.setAccessible(true);
+        // The start-up thread stores the photo's bitmap, then Blurry shows a new one made from it.
         idleUntil(new Callable<Boolean>() {
             @Override
-            public Boolean call() {
-                return photoView.getDrawable() != first;
+            public Boolean call() throws Exception {
+                Object bitmap = stored.get(activity);
+                return bitmap != null && bitmapOf(photoView) != bitmap;
             }
         });
         return activity;

@@ -42,7 +42,7 @@ public class AdView extends FrameLayout {
                 }
                 float d = getResources().getDisplayMetrics().density;
                 removeAllViews();
-                addView(box(getContext()), new LayoutParams((int) (size.width * d), (int) (size.height * d)));
+                addView(box(getContext()), new LayoutParams((int) (size.width * d), (int) (size.height * d), Gravity.CENTER_HORIZONTAL));
                 if (listener != null) {
                     listener.onAdLoaded();
                 }

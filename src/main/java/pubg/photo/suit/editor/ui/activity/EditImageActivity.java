@@ -877,7 +877,7 @@ public class EditImageActivity extends BaseActivity implements AAH_FabulousFragm
                             bg_tool.setVisibility(View.GONE);
 
                         } else {
-                            setVisible(position);
+                            setVisible(1);
                             bg_tool.setVisibility(View.VISIBLE);
                         }
                         break;
@@ -1059,8 +1059,14 @@ public class EditImageActivity extends BaseActivity implements AAH_FabulousFragm
             values.put("_size", Long.valueOf(f.length()));
         }
         // The gallery entry is inserted before the file is written. The insert result is only
-        // logged.
-        Uri SaveUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        // logged; scoped storage (Android 10 on) refuses the _data column, and the file is
+        // written all the same.
+        Uri SaveUri = null;
+        try {
+            SaveUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        }
 
         Logger.i("SaveUri = " + SaveUri);
 
@@ -1266,11 +1272,12 @@ public class EditImageActivity extends BaseActivity implements AAH_FabulousFragm
                 // characters display 15. At exactly 25 the keyboard closes and the counter turns
                 // red.
                 long text_limit = 25;
-                long input_data = edt_txt.getText().toString().length();
                 // A leading space is removed. Calling setText from inside onTextChanged runs this
-                // watcher again with the shorter text, which then updates the counter.
+                // watcher again with the shorter text; the length is read after it, so the counter
+                // shows the shorter text here too.
                 if (edt_txt.getText().toString().startsWith(" "))
                     edt_txt.setText(edt_txt.getText().toString().substring(1, s.length()));
+                long input_data = edt_txt.getText().toString().length();
 
                 long left = (text_limit - input_data);
                 tv_show_count.setText(String.valueOf(String.valueOf(left)));
