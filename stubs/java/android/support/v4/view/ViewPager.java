@@ -1,7 +1,9 @@
-// Stand-in for the support library's ViewPager: shows one adapter page at a time and swipes sideways to the next or previous one.
+// Stand-in for the support library's ViewPager: shows one adapter page at a time and swipes sideways to the next or previous one;
+// a TabLayout child is its decor strip, across the top above the pages.
 package android.support.v4.view;
 
 import android.content.Context;
+import android.support.design.widget.TabLayout;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,6 +21,7 @@ public class ViewPager extends ViewGroup {
     private PagerAdapter adapter;
     private PageTransformer transformer;
     private int current;
+    private int top;
     private Object page;
     private float downX;
     private float downY;
@@ -110,7 +113,7 @@ public class ViewPager extends ViewGroup {
                 dragging = false;
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (!dragging && Math.abs(dx) > touchSlop && Math.abs(dx) > Math.abs(ev.getY() - downY)) {
+                if (!dragging && downY >= top && Math.abs(dx) > touchSlop && Math.abs(dx) > Math.abs(ev.getY() - downY)) {
                     dragging = true;
                 }
                 if (dragging) {
@@ -142,15 +145,33 @@ public class ViewPager extends ViewGroup {
         setMeasuredDimension(width, height);
         int w = MeasureSpec.makeMeasureSpec(Math.max(0, width - getPaddingLeft() - getPaddingRight()), MeasureSpec.EXACTLY);
         int h = MeasureSpec.makeMeasureSpec(Math.max(0, height - getPaddingTop() - getPaddingBottom()), MeasureSpec.EXACTLY);
+        top = getPaddingTop();
         for (int i = 0; i < getChildCount(); i++) {
-            getChildAt(i).measure(w, h);
+            View child = getChildAt(i);
+            if (child instanceof TabLayout) {
+                child.measure(w, getChildMeasureSpec(h, 0, child.getLayoutParams().height));
+                top += child.getMeasuredHeight();
+            }
+        }
+        h = MeasureSpec.makeMeasureSpec(Math.max(0, height - top - getPaddingBottom()), MeasureSpec.EXACTLY);
+        for (int i = 0; i < getChildCount(); i++) {
+            if (!(getChildAt(i) instanceof TabLayout)) {
+                getChildAt(i).measure(w, h);
+            }
         }
     }
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        int y = getPaddingTop();
         for (int i = 0; i < getChildCount(); i++) {
-            getChildAt(i).layout(getPaddingLeft(), getPaddingTop(), r - l - getPaddingRight(), b - t - getPaddingBottom());
+            View child = getChildAt(i);
+            if (child instanceof TabLayout) {
+                child.layout(getPaddingLeft(), y, r - l - getPaddingRight(), y + child.getMeasuredHeight());
+                y += child.getMeasuredHeight();
+            } else {
+                child.layout(getPaddingLeft(), top, r - l - getPaddingRight(), b - t - getPaddingBottom());
+            }
         }
     }
 
