@@ -19,6 +19,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.alexvasilkov.gestures.views.GestureImageView;
+import com.xiaopo.flying.sticker.Sticker;
 import com.xiaopo.flying.sticker.StickerView;
 
 import org.junit.Before;
@@ -160,6 +161,11 @@ public class EditorToolsTest {
         tap(dialog.findViewById(R.id.tv_action_done));
         assertFalse(dialog.isShowing());
         assertEquals(1, stickers.getStickerCount());
+        // The sticker is as wide as the padded text, not as a hint.
+        Field list = StickerView.class.getDeclaredField("stickers");
+        list.setAccessible(true);
+        float text = preview.getPaint().measureText(" Hi ") + preview.getCompoundPaddingLeft() + preview.getCompoundPaddingRight();
+        assertEquals(text, ((List<Sticker>) list.get(stickers)).get(0).getWidth(), 1);
         tool(6);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_action_done));
         assertEquals(1, stickers.getStickerCount());
@@ -243,9 +249,13 @@ public class EditorToolsTest {
         assertEquals(17, tabs(dialog, R.id.s_tab_layout).getChildCount());
         assertEquals(35, alphaPager.getAdapter().getCount());
         assertEquals(35, tabs(dialog, R.id.a_tab_layout).getChildCount());
+        assertTrue(dialog.findViewById(R.id.s_tab_layout).isShown());
+        assertFalse(dialog.findViewById(R.id.a_tab_layout).isShown());
         tap(dialog.findViewById(R.id.btn_alpha));
         assertEquals(View.VISIBLE, alphaPager.getVisibility());
         assertEquals(View.GONE, stickerPager.getVisibility());
+        assertFalse(dialog.findViewById(R.id.s_tab_layout).isShown());
+        assertTrue(dialog.findViewById(R.id.a_tab_layout).isShown());
 
         ImageView art = (ImageView) find(alphaPager, R.id.edt_icon).get(0);
         Bitmap bitmap = TestUtil.bitmapOf(art);
