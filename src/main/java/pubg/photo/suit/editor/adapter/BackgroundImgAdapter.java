@@ -55,6 +55,7 @@ public class BackgroundImgAdapter extends RecyclerView.Adapter<BackgroundImgAdap
             InputStream ims = assetManager.open("bg_image/" + moviesList.get(position));
             BufferedInputStream bufferedInputStream = new BufferedInputStream(ims);
             bitmap = BitmapFactory.decodeStream(bufferedInputStream);
+            bufferedInputStream.close();
             holder.edt_icon.setImageBitmap(bitmap);
             holder.edt_icon.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -66,6 +67,7 @@ public class BackgroundImgAdapter extends RecyclerView.Adapter<BackgroundImgAdap
                             InputStream ims = assetManager.open("bg_image/" + moviesList.get(position));
                             BufferedInputStream bufferedInputStream = new BufferedInputStream(ims);
                             bitmap = BitmapFactory.decodeStream(bufferedInputStream);
+                            bufferedInputStream.close();
                             mClickListener.onBtnClick(position, bitmap);
                         } catch (IOException e) {
                             e.printStackTrace();

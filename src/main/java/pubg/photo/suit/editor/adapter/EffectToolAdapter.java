@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 import pubg.photo.suit.editor.R;
@@ -46,7 +47,9 @@ public class EffectToolAdapter extends RecyclerView.Adapter<EffectToolAdapter.My
         try {
             // A missing asset throws IOException, and that row then has no image and no click
             // handler.
-            Drawable d = Drawable.createFromStream(assetManager.open("effects/" + moviesList.get(position)), null);
+            InputStream ims = assetManager.open("effects/" + moviesList.get(position));
+            Drawable d = Drawable.createFromStream(ims, null);
+            ims.close();
             holder.edt_icon.setImageDrawable(d);
             holder.edt_icon.setOnClickListener(new View.OnClickListener() {
                 @Override

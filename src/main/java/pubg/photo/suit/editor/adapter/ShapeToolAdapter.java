@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 import pubg.photo.suit.editor.R;
@@ -50,7 +51,9 @@ public class ShapeToolAdapter extends RecyclerView.Adapter<ShapeToolAdapter.MyVi
         try {
             // Entries are full asset paths with no folder prefix. The drawable is final so the
             // click handler hands back this same instance.
-            final Drawable d = Drawable.createFromStream(assetManager.open(frameList.get(position)), null);
+            InputStream ims = assetManager.open(frameList.get(position));
+            final Drawable d = Drawable.createFromStream(ims, null);
+            ims.close();
             // Recycled holders need both branches, or a reused view would keep a stale check mark.
             if (position == crposs) {
                 holder.img_done.setVisibility(View.VISIBLE);
@@ -66,9 +69,10 @@ public class ShapeToolAdapter extends RecyclerView.Adapter<ShapeToolAdapter.MyVi
                         // selection stays right after items move. The selection is only recorded
                         // when a listener is set.
                         crposs = holder.getAdapterPosition();
-                        // Rebinds every row so the old check hides and the new one shows.
+                        // Rebinds every row so the old check hides and the new one shows. The
+                        // holder has no position after it, so the listener gets the one read above.
                         notifyDataSetChanged();
-                        mClickListener.onBtnClick(holder.getAdapterPosition(), d);
+                        mClickListener.onBtnClick(crposs, d);
                     }
                 }
             });

@@ -58,6 +58,7 @@ public class StickerToolAdapter extends RecyclerView.Adapter<StickerToolAdapter.
             InputStream ims = assetManager.open(folder_name + "/" + moviesList.get(position));
             BufferedInputStream bufferedInputStream = new BufferedInputStream(ims);
             bitmap = BitmapFactory.decodeStream(bufferedInputStream);
+            bufferedInputStream.close();
             holder.edt_icon.setImageBitmap(bitmap);
             holder.edt_icon.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -70,6 +71,7 @@ public class StickerToolAdapter extends RecyclerView.Adapter<StickerToolAdapter.
                             InputStream ims = assetManager.open(folder_name + "/" + moviesList.get(position));
                             BufferedInputStream bufferedInputStream = new BufferedInputStream(ims);
                             bitmap = BitmapFactory.decodeStream(bufferedInputStream);
+                            bufferedInputStream.close();
                             mClickListener.onBtnClick(position, bitmap);
                         } catch (IOException e) {
                             e.printStackTrace();

@@ -146,7 +146,7 @@ public class AdUtils {
 
                             // A successful HTTP response whose status is not "success" skips the
                             // saves but still runs the version checks below on values saved
-                            // earlier.
+                            // earlier, or on 1.0 when none were.
                             if (response.isSuccessful()) {
                                 if (response.body().getStatus().equals("success")) {
                                     saveString(activity, google_app_id, response.body().getData().getAdvertisementDetail().getGoogleAppId());
@@ -212,6 +212,10 @@ public class AdUtils {
                                     rewardedMap.put(Integer.parseInt(getString(activity, f_rewarded_priority)), "facebook");
                                     rewardedMap.put(Integer.parseInt(getString(activity, p_rewarded_priority)), "personal");
                                 }
+                                if (getString(activity, latest_force_version).isEmpty())
+                                    saveString(activity, latest_force_version, "1.0");
+                                if (getString(activity, app_version).isEmpty())
+                                    saveString(activity, app_version, "1.0");
                                 // Forced update: any version above 1.0 opens a dialog that cannot
                                 // be cancelled, and both buttons finish the activity, so the
                                 // listener is never called on this path. Comparing as floats means
@@ -322,15 +326,15 @@ public class AdUtils {
 
     /**
      * Tries banner networks in priority order 1 to 3. Each failure, and each "personal" slot,
-     * recurses to the next priority; after three tries it stops without resetting bannerCount, so
-     * later calls return at once until some banner loads.
+     * recurses to the next priority; after three tries, or at a missing priority, it stops and
+     * resets bannerCount, so the next call starts a new chain.
      */
     public static void ShowBanner(final Context context, final ViewGroup adContainer) {
         if (!ifShowBanner(context))
             return;
         // Caps the chain at three tries, one per priority slot.
         if (bannerCount >= 3) {
-
+            bannerCount = 0;
             return;
         }
         bannerCount++;
@@ -401,6 +405,7 @@ public class AdUtils {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            bannerCount = 0;
         }
 
 
@@ -436,6 +441,7 @@ public class AdUtils {
 
       }
         if (fullscreenCount >= 3) {
+            fullscreenCount = 0;
             return;
         }
         fullscreenCount++;
@@ -513,6 +519,7 @@ public class AdUtils {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            fullscreenCount = 0;
         }
 
 

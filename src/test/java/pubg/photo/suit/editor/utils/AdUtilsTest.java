@@ -114,12 +114,16 @@ public class AdUtilsTest {
 
     @Test
     public void failedStatusKeepsEarlierValues() throws Exception {
-        load(activity);
         File file = tmp.newFile();
         Files.write(file.toPath(), "{\"android\":{}}".getBytes("UTF-8"));
         System.setProperty("adserver.data", file.getPath());
+        // First launch: nothing stored yet, so no update and the app goes on.
         assertNull(load(activity));
-        assertEquals(2, loaded);
+        System.clearProperty("adserver.data");
+        load(activity);
+        System.setProperty("adserver.data", file.getPath());
+        assertNull(load(activity));
+        assertEquals(3, loaded);
         assertEquals("test-google-banner", AdUtils.getString(activity, AdUtils.g_banner_id));
         assertEquals("3", AdUtils.getString(activity, AdUtils.FullShowTime));
     }
@@ -135,6 +139,14 @@ public class AdUtilsTest {
                 "advertisement_detail/google_ad_priority/Banner", "3");
         load(activity);
         assertEquals(com.facebook.ads.AdView.class, banner().getClass());
+        // A chain where every network fails does not stop later banners.
+        serve("advertisement_detail/banner_id", "", "advertisement_detail/f_banner_id", "");
+        load(activity);
+        AdUtils.ShowBanner(activity, new FrameLayout(activity));
+        shadowOf(getMainLooper()).idle();
+        serve();
+        load(activity);
+        assertEquals(com.google.android.gms.ads.AdView.class, banner().getClass());
         serve("advertisement_detail/display_type/Banner", "0");
         load(activity);
         FrameLayout container = new FrameLayout(activity);
@@ -150,6 +162,12 @@ public class AdUtilsTest {
         serve("advertisement_detail/f_fullscreen_id", "");
         load(activity);
         assertEquals("-g--g-", taps(6));
+        serve("advertisement_detail/fullscreen_id", "", "advertisement_detail/f_fullscreen_id", "");
+        load(activity);
+        assertEquals("------", taps(6));
+        serve();
+        load(activity);
+        assertEquals("-f-", taps(3));
     }
 
     private void serve(String... pathValues) throws Exception {

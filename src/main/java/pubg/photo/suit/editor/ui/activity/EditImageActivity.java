@@ -815,7 +815,8 @@ public class EditImageActivity extends BaseActivity implements AAH_FabulousFragm
                     case 7:
 
                         setVisible(position);
-                        main_imageView.setImageBitmap(flipImage(bitmap));
+                        if (bitmap != null)
+                            main_imageView.setImageBitmap(flipImage(bitmap));
                         break;
 
 
@@ -977,7 +978,7 @@ public class EditImageActivity extends BaseActivity implements AAH_FabulousFragm
                 // Blur is only applied from radius 2 upward, so progress 0 and 1 leave the
                 // background as it is. The blur always starts from the unblurred source bitmap, so
                 // moving the bar back lowers the blur instead of adding to it.
-                if (i >= 2) {
+                if (i >= 2 && blrBitmap != null) {
                     Blurry.with(EditImageActivity.this).radius(i).from(blrBitmap).into(back_image);
                 }
             }
@@ -998,7 +999,7 @@ public class EditImageActivity extends BaseActivity implements AAH_FabulousFragm
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
                 // The same rule holds for the foreground: it is blurred from the stored bitmap, so
                 // each change replaces the previous blur instead of compounding it.
-                if (i >= 2) {
+                if (i >= 2 && bitmap != null) {
                     Blurry.with(EditImageActivity.this).radius(i).from(bitmap).into(main_imageView);
                 }
             }
@@ -1079,8 +1080,8 @@ public class EditImageActivity extends BaseActivity implements AAH_FabulousFragm
             out.close();
 
             // On a successful write, the activity opens the result screen with the file path and
-            // closes itself. Any exception during writing leaves this activity open with no
-            // message.
+            // closes itself. Any exception during writing closes the file, leaves this activity
+            // open and says the image was not saved.
             Intent saveintent = new Intent(this, SaveImageActivity.class);
             saveintent.putExtra("ImgUri", f.toString());
             saveintent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -1091,6 +1092,13 @@ public class EditImageActivity extends BaseActivity implements AAH_FabulousFragm
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException ignored) {
+                }
+            }
+            Toast.makeText(EditImageActivity.this, "Could not save your image", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1634,7 +1642,9 @@ public class EditImageActivity extends BaseActivity implements AAH_FabulousFragm
 
                     try {
                         bitmap = ((BitmapDrawable) main_imageView.getDrawable()).getBitmap();
-                        blrBitmap = ((BitmapDrawable) back_image.getDrawable()).getBitmap();
+                        // The background keeps its unblurred source; back_image may show a blur.
+                        if (blrBitmap == null)
+                            blrBitmap = ((BitmapDrawable) back_image.getDrawable()).getBitmap();
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

@@ -7,6 +7,7 @@ import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -88,6 +89,11 @@ public class EditImageActivityTest {
         editor = Robolectric.buildActivity(EditImageActivity.class).setup().get();
         assertNull(ShadowToast.getLatestToast());
         assertNull(((ImageView) editor.findViewById(R.id.ucrop_view)).getDrawable());
+        // With no photo, flip and both blur bars leave the editor as it is.
+        icons(editor.findViewById(R.id.bottom_tool)).get(7).performClick();
+        ((SeekBar) editor.findViewById(R.id.seek_blr)).setProgress(10);
+        ((SeekBar) editor.findViewById(R.id.seek_fblr)).setProgress(10);
+        assertNull(((ImageView) editor.findViewById(R.id.ucrop_view)).getDrawable());
     }
 
     @Test
@@ -162,6 +168,15 @@ public class EditImageActivityTest {
     public void saveWritesJpegAndOpensResultScreen() throws Exception {
         EditImageActivity editor = TestUtil.startEditor(TestUtil.writePhoto("red.jpg", RED));
         StickerView stickers = editor.findViewById(R.id.sticker_view);
+        // A file where the app folder should be: the save fails and says so.
+        File blocker = new File(Environment.getExternalStorageDirectory(), "pubgphotoeditor");
+        assertTrue(blocker.createNewFile());
+        editor.findViewById(R.id.btn_done).performClick();
+        TestUtil.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Save").performClick();
+        assertEquals("Could not save your image", ShadowToast.getTextOfLatestToast());
+        assertFalse(editor.isFinishing());
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        blocker.delete();
         File dir = new File(EditImageActivity.getDirPath());
         editor.findViewById(R.id.btn_done).performClick();
         assertTrue(stickers.isLocked());
