@@ -18,75 +18,61 @@ public class Filter_util {
         this.context = context;
     }
 
-    // Grey
-    public GestureImageView a(GestureImageView view) {
+    public GestureImageView grey(GestureImageView view) {
         return apply(view, saturation(0f));
     }
 
-    // Sepia
-    public GestureImageView b(GestureImageView view) {
+    public GestureImageView sepia(GestureImageView view) {
         ColorMatrix cm = saturation(0f);
         cm.postConcat(scale(1f, 0.95f, 0.82f, 0f));
         return apply(view, cm);
     }
 
-    // Inverted
-    public GestureImageView c(GestureImageView view) {
+    public GestureImageView inverted(GestureImageView view) {
         return apply(view, scale(-1f, -1f, -1f, 255f));
     }
 
-    // Warm
-    public GestureImageView d(GestureImageView view) {
+    public GestureImageView warm(GestureImageView view) {
         return apply(view, scale(1.2f, 1f, 0.8f, 0f));
     }
 
-    // Cool
-    public GestureImageView f(GestureImageView view) {
+    public GestureImageView cool(GestureImageView view) {
         return apply(view, scale(0.8f, 1f, 1.2f, 0f));
     }
 
-    // Vivid
-    public GestureImageView g(GestureImageView view) {
+    public GestureImageView vivid(GestureImageView view) {
         return apply(view, saturation(2f));
     }
 
-    // Faded
-    public GestureImageView h(GestureImageView view) {
+    public GestureImageView faded(GestureImageView view) {
         return apply(view, saturation(0.5f));
     }
 
-    // Bright
-    public GestureImageView i(GestureImageView view) {
+    public GestureImageView bright(GestureImageView view) {
         return apply(view, scale(1f, 1f, 1f, 40f));
     }
 
-    // Dark
-    public GestureImageView j(GestureImageView view) {
+    public GestureImageView dark(GestureImageView view) {
         return apply(view, scale(0.7f, 0.7f, 0.7f, 0f));
     }
 
-    // Red
-    public GestureImageView k(GestureImageView view) {
+    public GestureImageView red(GestureImageView view) {
         return apply(view, scale(1f, 0.6f, 0.6f, 0f));
     }
 
-    // Green
-    public GestureImageView l(GestureImageView view) {
+    public GestureImageView green(GestureImageView view) {
         return apply(view, scale(0.6f, 1f, 0.6f, 0f));
     }
 
-    // Blue
-    public GestureImageView m(GestureImageView view) {
+    public GestureImageView blue(GestureImageView view) {
         return apply(view, scale(0.6f, 0.6f, 1f, 0f));
     }
 
-    // Contrast
-    public GestureImageView n(GestureImageView view) {
+    public GestureImageView contrast(GestureImageView view) {
         return apply(view, scale(1.5f, 1.5f, 1.5f, -64f));
     }
 
-    // Vintage
-    public GestureImageView o(GestureImageView view) {
+    public GestureImageView vintage(GestureImageView view) {
         ColorMatrix cm = saturation(0.6f);
         cm.postConcat(scale(1.1f, 1f, 0.85f, 20f));
         return apply(view, cm);

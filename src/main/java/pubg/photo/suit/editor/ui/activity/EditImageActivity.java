@@ -1563,57 +1563,56 @@ public class EditImageActivity extends BaseActivity implements AAH_FabulousFragm
     }
 
     /**
-     * List positions map to filter methods in order, except that position 4 jumps to f and skips
-     * e. Positions above 13 do nothing.
+     * List positions map to the filter methods in order. Positions above 13 do nothing.
      */
     public void changeFilter(int flt_itm_pos) {
         switch (flt_itm_pos) {
             case 0:
 
-                main_imageView = filter_util.a(main_imageView);
+                main_imageView = filter_util.grey(main_imageView);
                 break;
             case 1:
-                main_imageView = filter_util.b(main_imageView);
+                main_imageView = filter_util.sepia(main_imageView);
                 break;
             case 2:
-                main_imageView = filter_util.c(main_imageView);
+                main_imageView = filter_util.inverted(main_imageView);
                 break;
             case 3:
-                main_imageView = filter_util.d(main_imageView);
+                main_imageView = filter_util.warm(main_imageView);
                 break;
 
             case 4:
-                main_imageView = filter_util.f(main_imageView);
+                main_imageView = filter_util.cool(main_imageView);
                 break;
             case 5:
-                main_imageView = filter_util.g(main_imageView);
+                main_imageView = filter_util.vivid(main_imageView);
                 break;
             case 6:
-                main_imageView = filter_util.h(main_imageView);
+                main_imageView = filter_util.faded(main_imageView);
                 break;
 
             case 7:
-                main_imageView = filter_util.i(main_imageView);
+                main_imageView = filter_util.bright(main_imageView);
                 break;
 
             case 8:
-                main_imageView = filter_util.j(main_imageView);
+                main_imageView = filter_util.dark(main_imageView);
                 break;
             case 9:
-                main_imageView = filter_util.k(main_imageView);
+                main_imageView = filter_util.red(main_imageView);
                 break;
             case 10:
-                main_imageView = filter_util.l(main_imageView);
+                main_imageView = filter_util.green(main_imageView);
                 break;
             case 11:
-                main_imageView = filter_util.m(main_imageView);
+                main_imageView = filter_util.blue(main_imageView);
                 break;
             case 12:
-                main_imageView = filter_util.n(main_imageView);
+                main_imageView = filter_util.contrast(main_imageView);
                 break;
 
             case 13:
-                main_imageView = filter_util.o(main_imageView);
+                main_imageView = filter_util.vintage(main_imageView);
                 break;
         }
 

@@ -117,9 +117,11 @@ public class EditorToolsTest {
         GestureImageView probe = new GestureImageView(editor);
         Set<Integer> seen = new HashSet<Integer>();
         int color = Color.rgb(200, 100, 50);
+        String[] methods = {"grey", "sepia", "inverted", "warm", "cool", "vivid", "faded", "bright", "dark", "red",
+                "green", "blue", "contrast", "vintage"};
         for (int p = 0; p < 14; p++) {
             tap(effects.get(p));
-            String method = "abcdfghijklmno".substring(p, p + 1);
+            String method = methods[p];
             Filter_util.class.getMethod(method, GestureImageView.class).invoke(util, probe);
             int shown = filtered(photo.getColorFilter(), color);
             assertEquals("effect " + p + " is " + method, filtered(probe.getColorFilter(), color), shown);
