@@ -23,7 +23,7 @@ import pubg.photo.suit.editor.R;
 public class BackgroundImgAdapter extends RecyclerView.Adapter<BackgroundImgAdapter.MyViewHolder> {
 
     Context context;
-    List<String> moviesList;
+    List<String> imageList;
     private BtnClickListener mClickListener = null;
     private AssetManager assetManager;
     /**
@@ -31,9 +31,9 @@ public class BackgroundImgAdapter extends RecyclerView.Adapter<BackgroundImgAdap
      */
     Bitmap bitmap;
 
-    public BackgroundImgAdapter(Context context, List<String> moviesList, BtnClickListener mClickListener) {
+    public BackgroundImgAdapter(Context context, List<String> imageList, BtnClickListener mClickListener) {
         this.context = context;
-        this.moviesList = moviesList;
+        this.imageList = imageList;
         this.mClickListener = mClickListener;
         assetManager = context.getAssets();
 
@@ -52,7 +52,7 @@ public class BackgroundImgAdapter extends RecyclerView.Adapter<BackgroundImgAdap
         try {
             // Each entry is a file name relative to "bg_image/", so a missing file throws
             // IOException and leaves that row without an image or a click handler.
-            InputStream ims = assetManager.open("bg_image/" + moviesList.get(position));
+            InputStream ims = assetManager.open("bg_image/" + imageList.get(position));
             BufferedInputStream bufferedInputStream = new BufferedInputStream(ims);
             bitmap = BitmapFactory.decodeStream(bufferedInputStream);
             bufferedInputStream.close();
@@ -64,7 +64,7 @@ public class BackgroundImgAdapter extends RecyclerView.Adapter<BackgroundImgAdap
                         try {
                             // The image is decoded again on click rather than reusing the field,
                             // because the field may by then hold another row's bitmap.
-                            InputStream ims = assetManager.open("bg_image/" + moviesList.get(position));
+                            InputStream ims = assetManager.open("bg_image/" + imageList.get(position));
                             BufferedInputStream bufferedInputStream = new BufferedInputStream(ims);
                             bitmap = BitmapFactory.decodeStream(bufferedInputStream);
                             bufferedInputStream.close();
@@ -83,7 +83,7 @@ public class BackgroundImgAdapter extends RecyclerView.Adapter<BackgroundImgAdap
     @Override
     public int getItemCount() {
         // An empty list shows no rows; a null list throws here.
-        return moviesList.size();
+        return imageList.size();
     }
 
     public interface BtnClickListener {
@@ -96,7 +96,7 @@ public class BackgroundImgAdapter extends RecyclerView.Adapter<BackgroundImgAdap
 
         public MyViewHolder(View v) {
             super(v);
-            edt_icon = (ImageView) v.findViewById(R.id.edt_icon);
+            edt_icon = v.findViewById(R.id.edt_icon);
         }
 
     }

@@ -18,12 +18,12 @@ import pubg.photo.suit.editor.R;
 public class EditToolAdapter extends RecyclerView.Adapter<EditToolAdapter.MyViewHolder> {
 
     Context context;
-    List<Integer> moviesList;
+    List<Integer> iconList;
     private BtnClickListener mClickListener = null;
 
-    public EditToolAdapter(Context context, List<Integer> moviesList, BtnClickListener mClickListener) {
+    public EditToolAdapter(Context context, List<Integer> iconList, BtnClickListener mClickListener) {
         this.context = context;
-        this.moviesList = moviesList;
+        this.iconList = iconList;
         this.mClickListener = mClickListener;
     }
 
@@ -38,7 +38,7 @@ public class EditToolAdapter extends RecyclerView.Adapter<EditToolAdapter.MyView
     @Override
     public void onBindViewHolder(final EditToolAdapter.MyViewHolder holder, final int position) {
         // Each entry must be a drawable resource id; an unknown id throws when resolved.
-        holder.edt_icon.setImageDrawable(context.getResources().getDrawable(moviesList.get(position)));
+        holder.edt_icon.setImageDrawable(context.getResources().getDrawable(iconList.get(position)));
         // setElevation exists only from Lollipop on; the compat call keeps the button flat on
         // every version.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -62,7 +62,7 @@ public class EditToolAdapter extends RecyclerView.Adapter<EditToolAdapter.MyView
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return iconList.size();
     }
 
     public interface BtnClickListener {
@@ -75,7 +75,7 @@ public class EditToolAdapter extends RecyclerView.Adapter<EditToolAdapter.MyView
 
         public MyViewHolder(View v) {
             super(v);
-            edt_icon = (FloatingActionButton) v.findViewById(R.id.edt_icon);
+            edt_icon = v.findViewById(R.id.edt_icon);
         }
 
     }

@@ -22,13 +22,13 @@ import pubg.photo.suit.editor.R;
 public class EffectToolAdapter extends RecyclerView.Adapter<EffectToolAdapter.MyViewHolder> {
 
     Context context;
-    List<String> moviesList;
+    List<String> effectList;
     private BtnClickListener mClickListener = null;
     private AssetManager assetManager;
 
-    public EffectToolAdapter(Context context, List<String> moviesList, BtnClickListener mClickListener) {
+    public EffectToolAdapter(Context context, List<String> effectList, BtnClickListener mClickListener) {
         this.context = context;
-        this.moviesList = moviesList;
+        this.effectList = effectList;
         this.mClickListener = mClickListener;
         assetManager = context.getAssets();
 
@@ -47,7 +47,7 @@ public class EffectToolAdapter extends RecyclerView.Adapter<EffectToolAdapter.My
         try {
             // A missing asset throws IOException, and that row then has no image and no click
             // handler.
-            InputStream ims = assetManager.open("effects/" + moviesList.get(position));
+            InputStream ims = assetManager.open("effects/" + effectList.get(position));
             Drawable d = Drawable.createFromStream(ims, null);
             ims.close();
             holder.edt_icon.setImageDrawable(d);
@@ -68,7 +68,7 @@ public class EffectToolAdapter extends RecyclerView.Adapter<EffectToolAdapter.My
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return effectList.size();
     }
 
     public interface BtnClickListener {
@@ -81,7 +81,7 @@ public class EffectToolAdapter extends RecyclerView.Adapter<EffectToolAdapter.My
 
         public MyViewHolder(View v) {
             super(v);
-            edt_icon = (ImageView) v.findViewById(R.id.edt_icon);
+            edt_icon = v.findViewById(R.id.edt_icon);
         }
 
     }

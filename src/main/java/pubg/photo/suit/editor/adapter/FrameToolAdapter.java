@@ -18,12 +18,12 @@ import pubg.photo.suit.editor.R;
 public class FrameToolAdapter extends RecyclerView.Adapter<FrameToolAdapter.MyViewHolder> {
 
     Context context;
-    List<Integer> moviesList;
+    List<Integer> iconList;
     private BtnClickListener mClickListener = null;
 
-    public FrameToolAdapter(Context context, List<Integer> moviesList, BtnClickListener mClickListener) {
+    public FrameToolAdapter(Context context, List<Integer> iconList, BtnClickListener mClickListener) {
         this.context = context;
-        this.moviesList = moviesList;
+        this.iconList = iconList;
         this.mClickListener = mClickListener;
     }
 
@@ -38,7 +38,7 @@ public class FrameToolAdapter extends RecyclerView.Adapter<FrameToolAdapter.MyVi
     @Override
     public void onBindViewHolder(final FrameToolAdapter.MyViewHolder holder, final int position) {
         // Each entry must be a drawable resource id; an unknown id throws when resolved.
-        holder.edt_icon.setImageDrawable(context.getResources().getDrawable(moviesList.get(position)));
+        holder.edt_icon.setImageDrawable(context.getResources().getDrawable(iconList.get(position)));
         // setElevation exists only from Lollipop on; the compat call alone covers older versions.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             holder.edt_icon.setElevation(0);
@@ -61,7 +61,7 @@ public class FrameToolAdapter extends RecyclerView.Adapter<FrameToolAdapter.MyVi
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return iconList.size();
     }
 
     public interface BtnClickListener {
@@ -74,7 +74,7 @@ public class FrameToolAdapter extends RecyclerView.Adapter<FrameToolAdapter.MyVi
 
         public MyViewHolder(View v) {
             super(v);
-            edt_icon = (FloatingActionButton) v.findViewById(R.id.edt_icon);
+            edt_icon = v.findViewById(R.id.edt_icon);
         }
 
     }

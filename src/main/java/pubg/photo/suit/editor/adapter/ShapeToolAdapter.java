@@ -28,7 +28,7 @@ public class ShapeToolAdapter extends RecyclerView.Adapter<ShapeToolAdapter.MyVi
     /**
      * Position of the selected row; -1 means no row is selected, so no check shows at first.
      */
-    int crposs = -1;
+    int selectedPosition = -1;
 
     public ShapeToolAdapter(Context context, List<String> frameList, BtnClickListener mClickListener) {
         this.context = context;
@@ -55,7 +55,7 @@ public class ShapeToolAdapter extends RecyclerView.Adapter<ShapeToolAdapter.MyVi
             final Drawable d = Drawable.createFromStream(ims, null);
             ims.close();
             // Recycled holders need both branches, or a reused view would keep a stale check mark.
-            if (position == crposs) {
+            if (position == selectedPosition) {
                 holder.img_done.setVisibility(View.VISIBLE);
             } else {
                 holder.img_done.setVisibility(View.GONE);
@@ -68,11 +68,11 @@ public class ShapeToolAdapter extends RecyclerView.Adapter<ShapeToolAdapter.MyVi
                         // getAdapterPosition is used instead of the bound position so the
                         // selection stays right after items move. The selection is only recorded
                         // when a listener is set.
-                        crposs = holder.getAdapterPosition();
+                        selectedPosition = holder.getAdapterPosition();
                         // Rebinds every row so the old check hides and the new one shows. The
                         // holder has no position after it, so the listener gets the one read above.
                         notifyDataSetChanged();
-                        mClickListener.onBtnClick(crposs, d);
+                        mClickListener.onBtnClick(selectedPosition, d);
                     }
                 }
             });
@@ -102,9 +102,9 @@ public class ShapeToolAdapter extends RecyclerView.Adapter<ShapeToolAdapter.MyVi
 
 
 
-            edt_icon = (ImageView) v.findViewById(R.id.edt_icon);
-            img_done = (ImageView) v.findViewById(R.id.img_done);
-            view_item = (RelativeLayout) v.findViewById(R.id.view_item);
+            edt_icon = v.findViewById(R.id.edt_icon);
+            img_done = v.findViewById(R.id.img_done);
+            view_item = v.findViewById(R.id.view_item);
         }
 
     }

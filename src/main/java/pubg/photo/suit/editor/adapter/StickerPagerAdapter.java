@@ -3,13 +3,11 @@ package pubg.photo.suit.editor.adapter;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -223,7 +221,7 @@ public class StickerPagerAdapter extends PagerAdapter {
             }
         }
 
-        RecyclerView recyclerView = (RecyclerView) layout.findViewById(R.id.sticker_tool);
+        RecyclerView recyclerView = layout.findViewById(R.id.sticker_tool);
         // Nested scrolling is off so the grid does not fight the pager over scroll gestures.
         recyclerView.setNestedScrollingEnabled(false);
         // lists must hold one file list per page, in the same order as the folder switch above.
@@ -244,7 +242,7 @@ public class StickerPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup collection, int position, Object view) {
-        ((ViewPager) collection).removeView((RelativeLayout) view);
+        collection.removeView((View) view);
     }
 
     @Override
@@ -254,9 +252,9 @@ public class StickerPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the inflated view itself, so identity comparison is enough.
-        return arg0 == arg1;
+        return view == object;
     }
 
     public interface StickerBtnCLick {

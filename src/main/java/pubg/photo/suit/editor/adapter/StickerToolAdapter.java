@@ -23,7 +23,7 @@ import pubg.photo.suit.editor.R;
 public class StickerToolAdapter extends RecyclerView.Adapter<StickerToolAdapter.MyViewHolder> {
 
     Context context;
-    List<String> moviesList;
+    List<String> stickerList;
     private BtnClickListener mClickListener = null;
     private AssetManager assetManager;
     /**
@@ -32,9 +32,9 @@ public class StickerToolAdapter extends RecyclerView.Adapter<StickerToolAdapter.
     Bitmap bitmap;
     String folder_name;
 
-    public StickerToolAdapter(Context context, List<String> moviesList,String folder_name, BtnClickListener mClickListener) {
+    public StickerToolAdapter(Context context, List<String> stickerList,String folder_name, BtnClickListener mClickListener) {
         this.context = context;
-        this.moviesList = moviesList;
+        this.stickerList = stickerList;
         this.folder_name = folder_name;
         this.mClickListener = mClickListener;
         assetManager = context.getAssets();
@@ -55,7 +55,7 @@ public class StickerToolAdapter extends RecyclerView.Adapter<StickerToolAdapter.
 
             // A missing asset throws IOException, and that row then has no image and no click
             // handler.
-            InputStream ims = assetManager.open(folder_name + "/" + moviesList.get(position));
+            InputStream ims = assetManager.open(folder_name + "/" + stickerList.get(position));
             BufferedInputStream bufferedInputStream = new BufferedInputStream(ims);
             bitmap = BitmapFactory.decodeStream(bufferedInputStream);
             bufferedInputStream.close();
@@ -68,7 +68,7 @@ public class StickerToolAdapter extends RecyclerView.Adapter<StickerToolAdapter.
 
                             // Decodes again on click, since the shared field may hold another
                             // row's bitmap.
-                            InputStream ims = assetManager.open(folder_name + "/" + moviesList.get(position));
+                            InputStream ims = assetManager.open(folder_name + "/" + stickerList.get(position));
                             BufferedInputStream bufferedInputStream = new BufferedInputStream(ims);
                             bitmap = BitmapFactory.decodeStream(bufferedInputStream);
                             bufferedInputStream.close();
@@ -89,7 +89,7 @@ public class StickerToolAdapter extends RecyclerView.Adapter<StickerToolAdapter.
     @Override
     public int getItemCount() {
         // An empty list gives an empty page; a null list throws here.
-        return moviesList.size();
+        return stickerList.size();
     }
 
     public interface BtnClickListener {
@@ -102,7 +102,7 @@ public class StickerToolAdapter extends RecyclerView.Adapter<StickerToolAdapter.
 
         public MyViewHolder(View v) {
             super(v);
-            edt_icon = (ImageView) v.findViewById(R.id.edt_icon);
+            edt_icon = v.findViewById(R.id.edt_icon);
         }
 
     }
