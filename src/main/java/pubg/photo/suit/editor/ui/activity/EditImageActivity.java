@@ -165,11 +165,7 @@ public class EditImageActivity extends BaseActivity implements AAH_FabulousFragm
                 0, 0, 0, 1, 0};
 
         colorMatrix.set(colorT);
-        // The matrix is copied into a second instance before the filter is built. The returned
-        // filter holds its own values.
-        ColorMatrix cmB = new ColorMatrix();
-        cmB.set(colorMatrix);
-        return new ColorMatrixColorFilter(cmB);
+        return new ColorMatrixColorFilter(colorMatrix);
 
     }
 
@@ -212,7 +208,7 @@ public class EditImageActivity extends BaseActivity implements AAH_FabulousFragm
             lps.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             // This is a margin of 12dp converted to pixels using the screen density. For example,
             // 24 px at density 2.0.
-            int margin = ((Number) (getResources().getDisplayMetrics().density * 12)).intValue();
+            int margin = (int) (getResources().getDisplayMetrics().density * 12);
             lps.setMargins(margin, margin, margin, margin);
 
             ViewTarget target = new ViewTarget(R.id.ucrop_view, this);
@@ -1046,18 +1042,17 @@ public class EditImageActivity extends BaseActivity implements AAH_FabulousFragm
         File f = new File(PathName);
 
         ContentValues values = new ContentValues();
-        values.put("title", str);
-        values.put("_display_name", name);
-        values.put("mime_type", "image/jpeg");
-        values.put("_data", PathName);
+        values.put(MediaStore.Images.Media.TITLE, str);
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        values.put(MediaStore.Images.Media.DATA, PathName);
         // MediaStore date columns are in seconds, so the millisecond clock is divided by 1000.
-        long currentTimeMillis2 = currentTimeMillis / 1000;
-        values.put("date_added", Long.valueOf(currentTimeMillis2));
-        values.put("date_modified", Long.valueOf(currentTimeMillis2));
+        values.put(MediaStore.Images.Media.DATE_ADDED, currentTimeMillis / 1000);
+        values.put(MediaStore.Images.Media.DATE_MODIFIED, currentTimeMillis / 1000);
         // The size is recorded before the JPEG is written, so it only reflects a file that already
         // existed under this name.
         if (f.exists()) {
-            values.put("_size", Long.valueOf(f.length()));
+            values.put(MediaStore.Images.Media.SIZE, f.length());
         }
         // The gallery entry is inserted before the file is written. The insert result is only
         // logged; scoped storage (Android 10 on) refuses the _data column, and the file is
@@ -1111,7 +1106,7 @@ public class EditImageActivity extends BaseActivity implements AAH_FabulousFragm
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 
-        StickerDialog.getWindow().setLayout(-1, -1);
+        StickerDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         ViewPager view_pager_sticker = StickerDialog.findViewById(R.id.view_pager_sticker);
         ViewPager view_pager_alpha = StickerDialog.findViewById(R.id.view_pager_alpha);
@@ -1123,13 +1118,13 @@ public class EditImageActivity extends BaseActivity implements AAH_FabulousFragm
         // off-screen (0.5) is turned 15 degrees.
         view_pager_sticker.setPageTransformer(false, new ViewPager.PageTransformer() {
             @Override
-            public void transformPage(@android.support.annotation.NonNull View page, float position) {
+            public void transformPage(@NonNull View page, float position) {
                 page.setRotationY(position * -30);
             }
         });
         view_pager_alpha.setPageTransformer(false, new ViewPager.PageTransformer() {
             @Override
-            public void transformPage(@android.support.annotation.NonNull View page, float position) {
+            public void transformPage(@NonNull View page, float position) {
                 page.setRotationY(position * -30);
             }
         });
@@ -1209,7 +1204,7 @@ public class EditImageActivity extends BaseActivity implements AAH_FabulousFragm
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         backDlg.setContentView(R.layout.sticker_tool_list);
 
-        backDlg.getWindow().setLayout(-1, -1);
+        backDlg.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         Window window = backDlg.getWindow();
 
@@ -1252,7 +1247,7 @@ public class EditImageActivity extends BaseActivity implements AAH_FabulousFragm
         main_dlg.requestWindowFeature(Window.FEATURE_NO_TITLE);
         main_dlg.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         main_dlg.setContentView(R.layout.textview_input_dialog);
-        main_dlg.getWindow().setLayout(-1, -1);
+        main_dlg.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         main_dlg.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         final TextViewOutline et_bubble_input = main_dlg.findViewById(R.id.et_bubble_input);
@@ -1288,7 +1283,7 @@ public class EditImageActivity extends BaseActivity implements AAH_FabulousFragm
                 long input_data = edt_txt.getText().toString().length();
 
                 long left = (text_limit - input_data);
-                tv_show_count.setText(String.valueOf(String.valueOf(left)));
+                tv_show_count.setText(String.valueOf(left));
                 if (input_data == text_limit) {
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(edt_txt.getWindowToken(), 0);
@@ -1763,13 +1758,13 @@ public class EditImageActivity extends BaseActivity implements AAH_FabulousFragm
      * supplied by the fragment.
      */
     @Override
-    public void click(int frame, Drawable frameDrawbale) {
+    public void click(int frame, Drawable frameDrawable) {
 
         if (frame == 0) {
             frame_ly.setVisibility(View.GONE);
         } else {
             frame_ly.setVisibility(View.VISIBLE);
-            frame_ly.setImageDrawable(frameDrawbale);
+            frame_ly.setImageDrawable(frameDrawable);
 
         }
     }

@@ -26,6 +26,6 @@ public class GalaxyFrameFragment extends FrameSheetFragment {
     }
 
     public interface BtnCLick {
-        void click(int frame, Drawable frameDrawbale);
+        void click(int frame, Drawable frameDrawable);
     }
 }
