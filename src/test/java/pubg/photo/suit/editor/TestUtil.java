@@ -23,7 +23,7 @@ import pubg.photo.suit.editor.ui.activity.EditImageActivity;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Shared steps of the job tests: photos on the device, the editor as the launcher opens it, waiting. */
+/** Shared steps of the tests: photos on the device, the editor as the launcher opens it, waiting. */
 public class TestUtil {
 
     /** Writes a solid-colour JPEG into the device's Pictures folder, where the picker looks. */

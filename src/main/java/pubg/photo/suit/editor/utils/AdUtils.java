@@ -97,11 +97,8 @@ public class AdUtils {
         void onAdLoaded();
     }
 
-    /**
-     * Mode 0 is MODE_PRIVATE.
-     */
     private static SharedPreferences getSharedPreferences(Context context) {
-        return context.getSharedPreferences("pubg.photo.suit.editor", 0);
+        return context.getSharedPreferences("pubg.photo.suit.editor", Context.MODE_PRIVATE);
     }
 
     /**
@@ -342,14 +339,14 @@ public class AdUtils {
         try {
             // If no network has this priority, get returns null and the switch throws a
             // NullPointerException; the catch below swallows it and the chain stops.
-            String netwotkSource = bannerMap.get(bannerCount);
-            switch (netwotkSource) {
+            String networkSource = bannerMap.get(bannerCount);
+            switch (networkSource) {
                 case "google":
                     final com.google.android.gms.ads.AdView mAdView = new com.google.android.gms.ads.AdView(context);
                     mAdView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
                     mAdView.setAdUnitId(getString(context, g_banner_id));
-                    com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
-                    mAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
+                    AdRequest adRequest = new AdRequest.Builder().build();
+                    mAdView.setAdListener(new AdListener() {
 
                         @Override
                         public void onAdFailedToLoad(int i) {
@@ -447,8 +444,8 @@ public class AdUtils {
         fullscreenCount++;
 
         try {
-            String netwotkSource = fullscreenMap.get(fullscreenCount);
-            switch (netwotkSource) {
+            String networkSource = fullscreenMap.get(fullscreenCount);
+            switch (networkSource) {
                 case "google":
                     final InterstitialAd mInterstitialAd=new InterstitialAd(context);
                     mInterstitialAd.setAdUnitId(getString(context,g_fullscreen_id));
