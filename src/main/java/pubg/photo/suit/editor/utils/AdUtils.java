@@ -176,13 +176,7 @@ public class AdUtils {
 
                                     saveString(activity, app_version, response.body().getData().getVersionDetail().getAppVersion());
                                     saveString(activity, app_force_update, response.body().getData().getVersionDetail().getAppForceUpdate());
-                                    // An empty value is stored as "1.0", which the check below
-                                    // treats as no forced update.
-                                    if (response.body().getData().getLatestForceVersion().isEmpty()) {
-                                        saveString(activity, latest_force_version, "1.0");
-                                    } else {
-                                        saveString(activity, latest_force_version, response.body().getData().getLatestForceVersion());
-                                    }
+                                    saveString(activity, latest_force_version, response.body().getData().getLatestForceVersion());
                                     saveString(activity, app_link, response.body().getData().getAppLink());
 
                                     // String.valueOf is used here because these getters may return
@@ -209,6 +203,8 @@ public class AdUtils {
                                     rewardedMap.put(Integer.parseInt(getString(activity, f_rewarded_priority)), "facebook");
                                     rewardedMap.put(Integer.parseInt(getString(activity, p_rewarded_priority)), "personal");
                                 }
+                                // An empty or missing value is stored as "1.0", which the check
+                                // below treats as no update.
                                 if (getString(activity, latest_force_version).isEmpty())
                                     saveString(activity, latest_force_version, "1.0");
                                 if (getString(activity, app_version).isEmpty())
